@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -63,7 +64,9 @@ public class FileCleanupActivity extends Activity {
 	    if (view.getBackground() != null) {
 	    	view.getBackground().setCallback(null);
 	    }
-	    if (view instanceof ViewGroup) {
+	    // An AdapterView, such as a ListView, refuses removeAllViews, so its rows are left to it;
+	    // its parent still removes it.
+	    if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
 	        // Children are visited before removeAllViews, which would otherwise leave none to
 	        // walk.
 	        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -106,9 +109,10 @@ public class FileCleanupActivity extends Activity {
 	        File targetLocation = new File (destPath);
 
 	        if (sourceLocation.isDirectory()) {
+	            targetLocation.mkdirs();
 	            String[] children = sourceLocation.list();
 	            for (int i=0; i<children.length; i++) {
-	                copyPath(new File(sourceLocation, children[i]).getPath(), targetLocation.getPath());
+	                copyPath(new File(sourceLocation, children[i]).getPath(), new File(targetLocation, children[i]).getPath());
 	            }
 	        } else {
 	            if(targetLocation.exists()) {
