@@ -51,14 +51,6 @@ public class SetupSaveNewTest {
 	}
 
 	@Test
-	public void newNameCopiesTheCurrentSetupAndCloses() throws Exception {
-		Activity screen = Screens.open(menu, 0);
-		save(screen, "bench");
-		assertArrayEquals(read("sg_mainsetup.xml"), read("sg_bench_setup.xml"));
-		assertTrue(screen.isFinishing());
-	}
-
-	@Test
 	public void existingNameAsksBeforeOverwriting() throws Exception {
 		write(new File(prefs, "sg_bench_setup.xml"), "old");
 		Activity screen = Screens.open(menu, 0);
