@@ -21,20 +21,14 @@ public class FileCleanupActivityTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	private static File write(File file, String text) throws Exception {
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), text.getBytes());
-		return file;
-	}
-
 	private static String read(File file) throws Exception {
 		return new String(Files.readAllBytes(file.toPath()));
 	}
 
 	@Test
 	public void copyPathReplacesAnExistingFile() throws Exception {
-		File source = write(new File(folder.getRoot(), "source"), "new setup");
-		File dest = write(new File(folder.getRoot(), "dest"), "an older and longer setup");
+		File source = Screens.write(new File(folder.getRoot(), "source"), "new setup");
+		File dest = Screens.write(new File(folder.getRoot(), "dest"), "an older and longer setup");
 		FileCleanupActivity.copyPath(source.getPath(), dest.getPath());
 		assertEquals("new setup", read(dest));
 	}
@@ -42,8 +36,8 @@ public class FileCleanupActivityTest {
 	@Test
 	public void copyPathCopiesAFolderWithEachFileUnderItsOwnName() throws Exception {
 		File src = new File(folder.getRoot(), "src");
-		write(new File(src, "a"), "AAA");
-		write(new File(src, "b"), "BBB");
+		Screens.write(new File(src, "a"), "AAA");
+		Screens.write(new File(src, "b"), "BBB");
 		File dst = new File(folder.getRoot(), "dst");
 		FileCleanupActivity.copyPath(src.getPath(), dst.getPath());
 		assertTrue(dst.isDirectory());
@@ -53,7 +47,7 @@ public class FileCleanupActivityTest {
 
 	@Test
 	public void deleteExternalFileDeletesOnlyWhenMountedWritable() throws Exception {
-		File file = write(new File(Environment.getExternalStorageDirectory(), "sub/sg_a_setup.xml"), "a");
+		File file = Screens.write(new File(Environment.getExternalStorageDirectory(), "sub/sg_a_setup.xml"), "a");
 		FileCleanupActivity files = new FileCleanupActivity();
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED_READ_ONLY);

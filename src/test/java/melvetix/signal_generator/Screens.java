@@ -18,24 +18,26 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 /**
- * Opens the screens as a user does, from the launcher's menu.
+ * Opens the screens as a user does, from the launcher's menu, and writes the files they list.
  */
 class Screens {
 
 	/**
 	 * Robolectric gives every test a new data folder, while the setup screens read the device path
-	 * in R.string.SHARED_PREFS. This links that path to the data folder of the running test and
-	 * returns its shared_prefs folder.
+	 * in R.string.SHARED_PREFS. This links that path to the data folder of the running test.
 	 */
-	static File link() throws IOException {
+	static void link() throws IOException {
 		Context context = RuntimeEnvironment.getApplication();
 		Path device = Paths.get("/data/data/" + context.getPackageName());
 		Files.createDirectories(device.getParent());
 		Files.deleteIfExists(device);
 		Files.createSymbolicLink(device, context.getDataDir().toPath());
-		File prefs = new File(context.getDataDir(), "shared_prefs");
-		prefs.mkdirs();
-		return prefs;
+	}
+
+	static File write(File file, String text) throws IOException {
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), text.getBytes());
+		return file;
 	}
 
 	static ActivityController<main_menu> start() throws IOException {

@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,11 +36,6 @@ public class SetupSaveNewTest {
 		prefs = new File(menu.getString(R.string.SHARED_PREFS));
 	}
 
-	private static void write(File file, String text) throws Exception {
-		file.getParentFile().mkdirs();
-		Files.write(file.toPath(), text.getBytes());
-	}
-
 	private byte[] read(String name) throws Exception {
 		return Files.readAllBytes(new File(prefs, name).toPath());
 	}
@@ -52,7 +47,7 @@ public class SetupSaveNewTest {
 
 	@Test
 	public void existingNameAsksBeforeOverwriting() throws Exception {
-		write(new File(prefs, "sg_bench_setup.xml"), "old");
+		Screens.write(new File(prefs, "sg_bench_setup.xml"), "old");
 		Activity screen = Screens.open(menu, 0);
 
 		save(screen, "bench");
@@ -85,12 +80,12 @@ public class SetupSaveNewTest {
 
 	@Test
 	public void tapFillsTheNameAndLongPressDeletesHereAndOnExternalStorage() throws Exception {
-		write(new File(prefs, "sg_a_setup.xml"), "a");
-		write(new File(prefs, "sg_b_setup.xml"), "b");
+		Screens.write(new File(prefs, "sg_a_setup.xml"), "a");
+		Screens.write(new File(prefs, "sg_b_setup.xml"), "b");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File copy = new File(Environment.getExternalStorageDirectory(),
 				menu.getString(R.string.SUB_DIR) + "/sg_a_setup.xml");
-		write(copy, "a");
+		Screens.write(copy, "a");
 		Activity screen = Screens.open(menu, 0);
 		ListView list = (ListView) screen.findViewById(R.id.ListView01);
 		assertEquals(2, list.getCount());
