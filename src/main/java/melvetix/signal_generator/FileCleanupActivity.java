@@ -86,16 +86,14 @@ public class FileCleanupActivity extends Activity {
 	 * file is overwritten.
 	 */
 	public static void copyFile(File sourceFile, File destFile) throws IOException {
-	    InputStream in = new FileInputStream(sourceFile);
-	    OutputStream out = new FileOutputStream(destFile);
-
-	    byte[] buf = new byte[1024];
-	    int len;
-	    while ((len = in.read(buf)) > 0) {
-	        out.write(buf, 0, len);
+	    try (InputStream in = new FileInputStream(sourceFile);
+	            OutputStream out = new FileOutputStream(destFile)) {
+	        byte[] buf = new byte[1024];
+	        int len;
+	        while ((len = in.read(buf)) > 0) {
+	            out.write(buf, 0, len);
+	        }
 	    }
-	    in.close();
-	    out.close();
 	}
 	
 	/**

@@ -224,9 +224,10 @@ public class setup_save_new extends Activity{
 			// loop through all files
 		for (int i =0; i < setupFiles.length;i++) {
 			// The prefix and suffix are stripped for display, e.g. "sg_bench_setup.xml" becomes
-			// "bench". replace removes every occurrence, not only the leading one.
-			setupNames[i] = setupFiles[i].getName().toString().replace(filePrefix, "");
-			setupNames[i] = setupNames[i].replace("_setup.xml", "");
+			// "bench". Only the leading prefix and the trailing suffix are cut, so a name that
+			// holds either text keeps it.
+			setupNames[i] = setupFiles[i].getName().toString().substring(filePrefix.length());
+			setupNames[i] = setupNames[i].substring(0, setupNames[i].length() - "_setup.xml".length());
 		}
 		
 		// ListView and its onClickListener
@@ -273,8 +274,8 @@ public class setup_save_new extends Activity{
 											            
 					        // loop through all files
 					        for (int i =0; i < setupFiles.length;i++) {
-					        	setupNames[i] = setupFiles[i].getName().toString().replace(filePrefix, "");
-					        	setupNames[i] = setupNames[i].replace("_setup.xml", "");
+					        	setupNames[i] = setupFiles[i].getName().toString().substring(filePrefix.length());
+					        	setupNames[i] = setupNames[i].substring(0, setupNames[i].length() - "_setup.xml".length());
 					        }
 											            	
 					        // ListView and its onClickListener

@@ -104,8 +104,8 @@ public class signals_save_load extends Activity{
 			for (int i =0; i < signalFiles.length;i++) {
 				// The prefix and suffix are stripped for display, e.g. "sg_sine_setup.xml" becomes
 				// "sine".
-				signalNames[i] = signalFiles[i].getName().toString().replace(filePrefix, "");
-				signalNames[i] = signalNames[i].replace("_setup.xml", "");
+				signalNames[i] = signalFiles[i].getName().toString().substring(filePrefix.length());
+				signalNames[i] = signalNames[i].substring(0, signalNames[i].length() - "_setup.xml".length());
 	
 			}
 		
@@ -160,8 +160,8 @@ public class signals_save_load extends Activity{
 											            
 											// loop through all files
 										for (int i =0; i < signalFiles.length;i++) {
-											signalNames[i] = signalFiles[i].getName().toString().replace(filePrefix, "");
-											signalNames[i] = signalNames[i].replace("_setup.xml", "");
+											signalNames[i] = signalFiles[i].getName().toString().substring(filePrefix.length());
+											signalNames[i] = signalNames[i].substring(0, signalNames[i].length() - "_setup.xml".length());
 													            	 
 										}
 									        	
