@@ -1,6 +1,7 @@
 package melvetix.signal_generator;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -30,8 +31,7 @@ public class about_amazon extends Activity {
 		}
 		setContentView(R.layout.about_amazon);
 		
-		// Mode 0 keeps the preferences private to the app.
-		final SharedPreferences.Editor editor = getSharedPreferences(prefsName, 0).edit();		
+		final SharedPreferences.Editor editor = getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();		
 		WebView myWebView = (WebView) findViewById(R.id.webview);
 		myWebView.setBackgroundColor(Color.parseColor("#24A8FF"));		
 		myWebView.loadUrl("file:///android_asset/about_amazon.html");

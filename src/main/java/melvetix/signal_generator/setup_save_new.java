@@ -71,7 +71,7 @@ public class setup_save_new extends Activity{
         setContentView(R.layout.setup_save_list_main);
 
         // enable UP soft key in Actionbar
-		if (android.os.Build.VERSION.SDK_INT>=14) 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			ActionBar actionBar = getActionBar();
             actionBar.setDisplayHomeAsUpEnabled(true);
