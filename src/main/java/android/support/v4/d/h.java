@@ -164,7 +164,7 @@ public class h<K, V> {
         }
         // Not found: ~end places a new entry after the run of equal hashes. For example, hashes
         // [0, 0, 5] give -3, which means insert at 2.
-        return end ^ -1;
+        return ~end;
     }
 
     public int a(Object key) {
@@ -197,7 +197,7 @@ public class h<K, V> {
             }
             index--;
         }
-        return end ^ -1;
+        return ~end;
     }
 
     /**
