@@ -26,7 +26,7 @@ public class global_var extends Application {
     private boolean homeUpEnabled = true;
     private boolean vibrateEnabled = true;
 
-    private float scale = (float) 1.0;
+    private float scale = 1.0f;
 
      // Getters and Setters
     public void setFullscreen(boolean fullscreen) {

@@ -9,8 +9,6 @@ import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import java.util.Locale;
-
 /**
  * This activity will display on-line help (help.html)
  * 
@@ -22,8 +20,6 @@ public class help extends Activity{
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-
-		Locale.getDefault().getLanguage();
 
 		// enable or disable soft keys in Actionbar
 		if (((global_var) this.getApplication()).getHomeUpEnabled()) {

@@ -146,7 +146,7 @@ public class setup_save_new extends Activity{
                  // Names are compared exactly. For example, prefix "sg_" and name "bench" give
                  // "sg_bench_setup.xml".
                  for (int i =0; i < fileList.length;i++) {
-                    if (fileList[i].getName().toString().equals(pendingName))
+                    if (fileList[i].getName().equals(pendingName))
                     		{done = false;
                     		 // On a match the copy waits for the user's answer. done stays false
                     		 // so the immediate copy below is skipped.
@@ -195,9 +195,7 @@ public class setup_save_new extends Activity{
 		@Override
 		public boolean accept(File file)
 		{
-			boolean accepted = false;
-			accepted = file.getAbsolutePath().matches(".*/"+ filePrefix + ".*_setup\\.xml");
-			return accepted;
+			return file.getAbsolutePath().matches(".*/"+ filePrefix + ".*_setup\\.xml");
 		}
 		};
 			
@@ -226,7 +224,7 @@ public class setup_save_new extends Activity{
 			// The prefix and suffix are stripped for display, e.g. "sg_bench_setup.xml" becomes
 			// "bench". Only the leading prefix and the trailing suffix are cut, so a name that
 			// holds either text keeps it.
-			setupNames[i] = setupFiles[i].getName().toString().substring(filePrefix.length());
+			setupNames[i] = setupFiles[i].getName().substring(filePrefix.length());
 			setupNames[i] = setupNames[i].substring(0, setupNames[i].length() - "_setup.xml".length());
 		}
 		
@@ -254,13 +252,13 @@ public class setup_save_new extends Activity{
 				             {
 	           
 				            //delete the selected file	
-					        Boolean suc = setupFiles[index].delete();	
+					        setupFiles[index].delete();	
 									            
 											            // list all setups in dir
 					        File f = new File(setupDir);
                             // The same file name is also removed from subDir through the file
                             // manager.
-                            String fileName = setupFiles[index].getName().toString();
+                            String fileName = setupFiles[index].getName();
                             fileManager.deleteExternalFile(subDir, fileName);
 					        // After a delete, re-list and rebuild the names so list positions
 					        // match the files again.
@@ -274,7 +272,7 @@ public class setup_save_new extends Activity{
 											            
 					        // loop through all files
 					        for (int i =0; i < setupFiles.length;i++) {
-					        	setupNames[i] = setupFiles[i].getName().toString().substring(filePrefix.length());
+					        	setupNames[i] = setupFiles[i].getName().substring(filePrefix.length());
 					        	setupNames[i] = setupNames[i].substring(0, setupNames[i].length() - "_setup.xml".length());
 					        }
 											            	

@@ -75,9 +75,7 @@ public class signals_save_load extends Activity{
 		@Override
 		public boolean accept(File file)
 		{
-			boolean accepted = false;
-			accepted = file.getAbsolutePath().matches(".*/"+ filePrefix + ".*_setup\\.xml");
-			return accepted;
+			return file.getAbsolutePath().matches(".*/"+ filePrefix + ".*_setup\\.xml");
 		}
 		};
 			
@@ -104,7 +102,7 @@ public class signals_save_load extends Activity{
 			for (int i =0; i < signalFiles.length;i++) {
 				// The prefix and suffix are stripped for display, e.g. "sg_sine_setup.xml" becomes
 				// "sine".
-				signalNames[i] = signalFiles[i].getName().toString().substring(filePrefix.length());
+				signalNames[i] = signalFiles[i].getName().substring(filePrefix.length());
 				signalNames[i] = signalNames[i].substring(0, signalNames[i].length() - "_setup.xml".length());
 	
 			}
@@ -131,7 +129,7 @@ public class signals_save_load extends Activity{
 					        	public void onClick(DialogInterface dialog, int id) {
 					        		
 					        		//delete the selected file	
-							        Boolean suc = signalFiles[index].delete();	
+							        signalFiles[index].delete();	
 											            
 							        // repeat the filename filter 
 							        FileFilter fileFilter = new FileFilter()
@@ -139,9 +137,7 @@ public class signals_save_load extends Activity{
 							        @Override
 							        public boolean accept(File file)
 							        {
-							        	boolean accepted = false;
-							        	accepted = file.getAbsolutePath().matches(".*/"+ filePrefix + ".*_setup\\.xml");
-							        	return accepted;
+							        	return file.getAbsolutePath().matches(".*/"+ filePrefix + ".*_setup\\.xml");
 							        }
 							        };
 									           
@@ -160,7 +156,7 @@ public class signals_save_load extends Activity{
 											            
 											// loop through all files
 										for (int i =0; i < signalFiles.length;i++) {
-											signalNames[i] = signalFiles[i].getName().toString().substring(filePrefix.length());
+											signalNames[i] = signalFiles[i].getName().substring(filePrefix.length());
 											signalNames[i] = signalNames[i].substring(0, signalNames[i].length() - "_setup.xml".length());
 													            	 
 										}
