@@ -82,10 +82,10 @@ public class setup_save_new extends Activity{
 	    toast.setGravity(Gravity.CENTER, 0, 0);
 
 	    //get data passed to this activity
-		Bundle con=getIntent().getExtras();
+		Bundle extras=getIntent().getExtras();
         // Every filter and display name below is built from FILE_PREFIX.
-        filePrefix = con.getString("FILE_PREFIX");
-        prefFileName = con.getString("PREF_FILE_NAME");
+        filePrefix = extras.getString("FILE_PREFIX");
+        prefFileName = extras.getString("PREF_FILE_NAME");
         // setupDir is joined directly to file names, so the string resource must end with a path
         // separator.
         setupDir = getResources().getString(R.string.SHARED_PREFS);
@@ -231,8 +231,8 @@ public class setup_save_new extends Activity{
 		// ListView and its onClickListener
 		listView = (ListView) findViewById(R.id.ListView01);
 
-		SetupAdapter backup_adapter = new SetupAdapter(this);
-		listView.setAdapter(backup_adapter);
+		SetupAdapter setup_adapter = new SetupAdapter(this);
+		listView.setAdapter(setup_adapter);
 		listView.setOnItemLongClickListener(
 			new AdapterView.OnItemLongClickListener()
 			{
@@ -280,8 +280,8 @@ public class setup_save_new extends Activity{
 					        ListView	listView = (ListView) findViewById(R.id.ListView01);
 
 					        // A new adapter makes the list redraw from the rebuilt setupNames.
-					        SetupAdapter backup_adapter = new SetupAdapter(setup_save_new.this);
-					        listView.setAdapter(backup_adapter);								            
+					        SetupAdapter setup_adapter = new SetupAdapter(setup_save_new.this);
+					        listView.setAdapter(setup_adapter);								            
 				             }
 				        	}) 
 				        .setNegativeButton("No",new DialogInterface.OnClickListener() {

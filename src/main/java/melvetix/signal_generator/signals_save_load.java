@@ -58,10 +58,10 @@ public class signals_save_load extends Activity{
 	    	getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		} 
 		// get setup file name prefix and activity name
-		Bundle con=getIntent().getExtras();
+		Bundle extras=getIntent().getExtras();
         // Every filter and display name below is built from FILE_PREFIX.
-        filePrefix = con.getString("FILE_PREFIX");
-        activityName = con.getString("ACTIVITY_NAME");
+        filePrefix = extras.getString("FILE_PREFIX");
+        activityName = extras.getString("ACTIVITY_NAME");
 	    
 	    // set the path to the shared_prefs dir
         setupDir = getResources().getString(R.string.SHARED_PREFS);
@@ -110,8 +110,8 @@ public class signals_save_load extends Activity{
 		// ListView and its onClickListener
 		ListView listView = (ListView) findViewById(R.id.ListView01);
 
-		SignalAdapter backup_adapter = new SignalAdapter(this);
-		listView.setAdapter(backup_adapter);
+		SignalAdapter signal_adapter = new SignalAdapter(this);
+		listView.setAdapter(signal_adapter);
 		listView.setOnItemLongClickListener(
 			new AdapterView.OnItemLongClickListener()
 			{
@@ -166,8 +166,8 @@ public class signals_save_load extends Activity{
 
 									        // A new adapter makes the list redraw from the rebuilt
 									        // signalNames.
-									        SignalAdapter backup_adapter = new SignalAdapter(signals_save_load.this);
-									        listView.setAdapter(backup_adapter);
+									        SignalAdapter signal_adapter = new SignalAdapter(signals_save_load.this);
+									        listView.setAdapter(signal_adapter);
 				             }
 				        	}) 
 				        .setNegativeButton("No",new DialogInterface.OnClickListener() {
